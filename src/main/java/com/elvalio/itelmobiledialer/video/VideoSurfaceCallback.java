@@ -38,7 +38,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 			else
 			{
 				VideoCallFrameActivity.cameraId = 0;
-				ImageView switchButton = (ImageView) activity.findViewById(R.id.cameraSwitchButton);
+				ImageView switchButton = activity.findViewById(R.id.cameraSwitchButton);
 				switchButton.setVisibility(View.GONE);
 			}
 
